@@ -1,0 +1,223 @@
+package com.meldelin.activitys;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.meldelin.R;
+import com.meldelin.common.BaseFragment;
+import com.meldelin.data.RequestResult;
+import com.meldelin.kernel.DataPackage;
+import com.meldelin.kernel.DataParse;
+import com.meldelin.kernel.KernelException;
+import com.meldelin.kernel.KernelManager;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+public class FragmentBusinessCenter extends BaseFragment implements View.OnClickListener,DialogInterface.OnDismissListener {
+
+    public static FragmentBusinessCenter create() {
+
+        FragmentBusinessCenter fragment =  new FragmentBusinessCenter();
+        return fragment;
+    }
+    
+    public FragmentBusinessCenter(){
+    }
+    
+    private AsyncHttpClient mHttpClient;
+    private ProgressDialog mProgressDag;
+    private RequestResult.ShopInfo mshopInfo;
+    private DisplayImageOptions mImageOptions;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_shop_center, container, false);
+        
+        mshopInfo = KernelManager._GetObject().getShopInfo();
+        
+        TextView textView =  (TextView) rootView.findViewById(R.id.ID_TXT_TITLE);
+        textView.setText(R.string.shopcenter);
+        
+        //退出
+        Button mButton = (Button) rootView.findViewById(R.id.ID_BTN_RIGHT);
+        mButton.setText(R.string.tuichu);
+        mButton.setOnClickListener(this);
+        mButton.setVisibility(View.VISIBLE);
+        //免费车位订单
+        TextView FtextView =  (TextView) rootView.findViewById(R.id.ID_FREE);
+        FtextView.setOnClickListener(this);
+        //靓车位订单
+        TextView prtextView =  (TextView) rootView.findViewById(R.id.ID_PRETTY);
+        prtextView.setOnClickListener(this);
+
+        //结算
+        TextView JtextView =  (TextView) rootView.findViewById(R.id.ID_JIESUAN);
+        JtextView.setOnClickListener(this);
+        
+        RelativeLayout yRelativeLayout =  (RelativeLayout) rootView.findViewById(R.id.ID_VERIFY_WASHCARD);
+        yRelativeLayout.setOnClickListener(this);
+        
+        mProgressDag = new ProgressDialog(getActivity());
+        mProgressDag.setMessage(getActivity().getString(R.string.loading));
+        mProgressDag.setOnDismissListener(this);
+        mProgressDag.setCancelable(false);
+
+    	mImageOptions = new DisplayImageOptions.Builder()
+        			.showImageOnLoading(R.drawable.head)
+        			.showImageForEmptyUri(R.drawable.head)
+	    			.showImageOnFail(R.drawable.head)
+	    			.cacheInMemory(true)
+	    			.cacheOnDisk(true)
+	    			.considerExifParams(true)
+	    			.build();
+	    
+	    mProgressDag.show();
+	    
+	    mHttpClient = new AsyncHttpClient();
+		mHttpClient.post(getActivity(), "http://merchant-api.example/mobile/StoreJson.ashx",
+				DataPackage.getShop(), new JsonHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				mProgressDag.dismiss();
+				parseBusinessCenter(response);
+			}
+			
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				mProgressDag.dismiss();
+				networkError(100);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				mProgressDag.dismiss();
+				networkError(100);
+			}
+	    });
+        
+        return rootView;
+    }
+
+	@Override
+	public void onClick(View v) {
+		
+		if(R.id.ID_FREE == v.getId())
+		{
+			getFragmentManager().beginTransaction()
+			.add(R.id.container, FragmentBusinessFreeList.create())
+			.addToBackStack("com.meldelin.order_fragment")
+			.commit();
+		}
+		else if(R.id.ID_PRETTY == v.getId())
+		{
+			getFragmentManager().beginTransaction()
+			.add(R.id.container, FragmentBusinessPrettyList.create())
+			.addToBackStack("com.meldelin.order_fragment")
+			.commit();
+		}
+		else if(R.id.ID_JIESUAN == v.getId())
+		{
+			getFragmentManager().beginTransaction()
+			.add(R.id.container, FragmentShopAccounts.create())
+			.addToBackStack("com.meldelin.order_fragment")
+			.commit();
+		}
+		else if(R.id.ID_BTN_RIGHT == v.getId()){
+			
+			AlertDialog.Builder mAlertBuild = new AlertDialog.Builder(getActivity());
+			mAlertBuild.setMessage(R.string.login_out_hint);
+			mAlertBuild.setTitle(R.string.app_name);
+			mAlertBuild.setIcon(R.drawable.ic_launcher);
+			mAlertBuild.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+				
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					RequestResult.ShopInfo.removeLoaclUser();
+					getFragmentManager().beginTransaction().replace(R.id.container, 
+							FragmentLogin.create()).commit();
+				}
+			});
+			
+			mAlertBuild.setNegativeButton(R.string.cancel, null);
+			mAlertBuild.create().show();
+		
+		}else if(R.id.ID_VERIFY_WASHCARD == v.getId()){
+			getFragmentManager().beginTransaction()
+			.add(R.id.container, FragmentVictory.create())
+			.addToBackStack("com.meldelin.order_fragment")
+			.commit();
+		}
+		
+	}
+	
+	@SuppressWarnings("deprecation")
+	private void parseBusinessCenter(JSONObject json) {
+		try {
+			
+			DataParse.parseShop(json, mshopInfo);
+			
+			View rootView = getView();
+			//店名
+			TextView mextView =  (TextView) rootView.findViewById(R.id.ID_TXT_SHOP_NAME);
+			mextView.setText(String.format("%s", mshopInfo.bmwshopName));
+			
+			//头像
+			ImageView sImageView = (ImageView) rootView.findViewById(R.id.ID_IMG_SHOP);
+			ImageLoader.getInstance().displayImage(mshopInfo.bmwshopImg, sImageView, mImageOptions);
+			
+			//地址
+			TextView dextView =  (TextView) rootView.findViewById(R.id.ID_TXT_SITE);
+			dextView.setText(String.format("%s", mshopInfo.bmwshopAddress));
+			
+			TextView textView = (TextView) rootView.findViewById(R.id.ID_TXT_SCORE);
+			textView.setText(String.format("%.1f (%s%s)", mshopInfo.bmwshopRank,
+					mshopInfo.bmwshopOrderCount, getString(R.string.dan)));
+			
+			RatingBar RateBar = (RatingBar) rootView.findViewById(R.id.ID_RATING_SCORE);
+			RateBar.setRating((float) mshopInfo.bmwshopRank);
+			
+		} catch (KernelException e) {
+			networkError(e.getErrCode());
+		}
+	}
+	
+	public void networkError(int error) {
+		try {
+			Toast.makeText(getActivity(), KernelManager.getErrorMsg(getActivity(), error),
+					Toast.LENGTH_SHORT).show();
+			
+		} catch (Exception e) {
+		}
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mProgressDag.dismiss();
+		mHttpClient.cancelAllRequests(true);
+	}
+
+	@Override
+	public void onDismiss(DialogInterface arg0) {
+		mHttpClient.cancelAllRequests(true);
+	}
+	
+
+}

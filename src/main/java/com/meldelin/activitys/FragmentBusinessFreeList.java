@@ -1,0 +1,279 @@
+package com.meldelin.activitys;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.meldelin.R;
+import com.meldelin.common.AdapterList;
+import com.meldelin.common.BaseFragment;
+import com.meldelin.data.RequestResult;
+import com.meldelin.kernel.DataPackage;
+import com.meldelin.kernel.DataParse;
+import com.meldelin.kernel.KernelException;
+import com.meldelin.kernel.KernelManager;
+import com.meldelin.listener.IAdapterItem;
+import com.meldelin.listener.IAdapterList;
+import com.meldelin.views.XListView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FragmentBusinessFreeList extends BaseFragment implements IAdapterList,DialogInterface.OnDismissListener,
+				XListView.IXListViewListener {
+
+    public static FragmentBusinessFreeList create() {
+
+        FragmentBusinessFreeList fragment =  new FragmentBusinessFreeList();
+        return fragment;
+    }
+    
+    private AsyncHttpClient mHttpClient;
+    private ProgressDialog mProgressDag;
+    private int mPageIndex;
+	private final int PAGE_SIZE = 10;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_business_listview, container, false);
+        
+        TextView textView =  (TextView) rootView.findViewById(R.id.ID_TXT_TITLE);
+        textView.setText(R.string.freecar);
+        
+		XListView xListView = (XListView) rootView.findViewById(R.id.ID_LIST_VIEW);
+		xListView.setVisibility(View.GONE);
+		xListView.setPullLoadEnable(true);
+		AdapterList adapter = new AdapterList(this, 2);
+		xListView.setAdapter(adapter);
+		xListView.setXListViewListener(this);
+		
+		mProgressDag = new ProgressDialog(getActivity());
+        mProgressDag.setMessage(getActivity().getString(R.string.loading));
+        mProgressDag.setOnDismissListener(this);
+        mProgressDag.setCancelable(false);
+		mProgressDag.show();
+		
+		mHttpClient = new AsyncHttpClient();
+		mPageIndex = 1;
+		getOrderList();
+        
+        return rootView;
+    }
+    
+	private void getOrderList(){
+		
+		mHttpClient.post(getActivity(), "http://merchant-api.example/mobile/StoreJson.ashx",
+				DataPackage.getShopMianFei(PAGE_SIZE,mPageIndex), new JsonHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				mProgressDag.dismiss();
+				parseFreeList(response);
+			}
+			
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				mProgressDag.dismiss();
+				networkError(100);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				mProgressDag.dismiss();
+				networkError(100);
+			}
+		});
+		
+	}
+	
+	@Override
+	public View onItemChanged(int position, View convertView, ViewGroup parent) {
+
+		ListView listView = (ListView) parent;
+		HeaderViewListAdapter mViewListAdapter = (HeaderViewListAdapter) listView.getAdapter();
+		AdapterList mListAdapter = (AdapterList) mViewListAdapter.getWrappedAdapter();
+		IAdapterItem mItem = mListAdapter.getItem(position);
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
+
+		if (1 == mItem.getViewType()) {
+			if (null == convertView) {
+				convertView = inflater.inflate(R.layout.item_splite, null, false);
+			}
+
+		} else if (mItem.getViewType() == 0) {
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.item_user_wash_car, null, false);
+			}
+			
+			RequestResult.ShopUsage usage = (RequestResult.ShopUsage)mItem;
+			//车牌
+			TextView textView = (TextView) convertView.findViewById(R.id.ID_TXT_CAR_NUB);
+			textView.setText(usage.bmwLicence);
+			//状态
+			textView = (TextView) convertView.findViewById(R.id.ID_TXT_STATE);
+			textView.setText(KernelManager.getFreeOrderState(usage.bmwState));
+			
+			if(1 == usage.bmwState)
+			{
+				textView.setTextColor(
+						getResources().getColor(R.color.font_blue_2));
+			}
+			else
+			{
+				textView.setTextColor(
+						getResources().getColor(R.color.font_gray));
+			}
+			//洗车类型
+			textView = (TextView) convertView.findViewById(R.id.ID_TXT_PRICE);
+			
+			String type = String.format("%s: ", KernelManager.getWashType(usage.bmwType));
+			String dynamic = String.format("￥%.0f ", usage.bmwPrice);
+			String time = String.format("(%s)", usage.bmwTime);
+			
+			SpannableString spanString = new SpannableString(String.format("%s%s%s", type, dynamic,time));
+			
+			spanString.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_smallest)), type.length(),
+					type.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanString.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_normal)), type.length() + 1,
+					type.length() + dynamic.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			
+			spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_yellow_60)), type.length() + 1,
+					type.length() + dynamic.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+			textView.setText(spanString);
+			//车型品牌
+			StringBuilder buffer = new StringBuilder();
+			textView = (TextView) convertView.findViewById(R.id.ID_TXT_CAR_TYPE);
+			textView.setText(String.format("%s，%s",
+					KernelManager.getCarType(1),usage.bmwMobile));
+			
+			if(null != usage.bmwBrand && usage.bmwBrand.length() >0){
+				buffer.append(usage.bmwBrand);
+			}
+			
+			if(null != usage.bmwSeries && usage.bmwSeries.length() > 0){
+				buffer.append(usage.bmwSeries);
+			}
+			
+			if(null != usage.bmwModel && usage.bmwModel.length() > 0){
+				buffer.append(usage.bmwModel);
+			}
+			
+			textView = (TextView) convertView.findViewById(R.id.ID_TXT_CAR_MODEL);
+			textView.setText(buffer.toString());
+		}
+
+		return convertView;
+	}
+	
+	private void parseFreeList(JSONObject json){
+		
+		mProgressDag.dismiss();
+		
+		View rootView = getView();
+		
+		XListView xListView = (XListView) rootView.findViewById(R.id.ID_LIST_VIEW);
+		HeaderViewListAdapter mViewListAdapter = (HeaderViewListAdapter) xListView.getAdapter();
+		AdapterList mListAdapter = (AdapterList) mViewListAdapter.getWrappedAdapter();
+		
+		xListView.stopLoadMore();
+		xListView.stopRefresh();
+		xListView.setVisibility(View.VISIBLE);
+		
+		if(1 == mPageIndex)
+		{
+			mListAdapter.removeAll();
+		}
+		
+		try {
+			
+			int quota =  DataParse.parseShopMianFei(mListAdapter, json);
+			
+			TextView textView = (TextView) rootView.findViewById(R.id.ID_TXT_INFO);
+			textView.setText(String.format("%s %d %s", getString(R.string.biaotifree_1),
+					quota,getString(R.string.biaotifree_2)));
+			textView.setBackgroundColor(Color.GRAY);
+			
+			if (mListAdapter.getCount() == 0) {
+				xListView.setPullLoadEnable(false);
+			}
+			
+			mListAdapter.notifyDataSetChanged();
+			
+		} catch (KernelException e) {
+			networkError(e.getErrCode());
+		} catch (JSONException e) {
+			networkError(101);
+		}
+		
+	}
+	
+	public void networkError(int error) {
+
+		try {
+			View rootView = getView();
+
+			XListView xListView = (XListView) rootView.findViewById(R.id.ID_LIST_VIEW);
+			xListView.setVisibility(View.GONE);
+			HeaderViewListAdapter mViewListAdapter = (HeaderViewListAdapter) xListView.getAdapter();
+			AdapterList mListAdapter = (AdapterList) mViewListAdapter.getWrappedAdapter();
+			
+			if( mListAdapter.getCount() > 0 )
+			{
+				rootView.findViewById(R.id.ID_TXT_INFO_NULL).setVisibility(View.GONE);
+				
+				xListView.setVisibility(View.VISIBLE);	
+			}
+			else
+			{
+				rootView.findViewById(R.id.ID_TXT_INFO_NULL).setVisibility(View.VISIBLE);
+				
+				xListView.setVisibility(View.GONE);	
+			}
+			
+			Toast.makeText(getActivity(), KernelManager.getErrorMsg(getActivity(), error),
+					Toast.LENGTH_SHORT).show();
+		} catch (Exception e) {
+
+		}
+	}
+
+	@Override
+	public void onDismiss(DialogInterface arg0) {
+		mHttpClient.cancelAllRequests(true);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mHttpClient.cancelAllRequests(true);
+	}
+
+	@Override
+	public void onRefresh() {
+		mPageIndex = 1;
+		getOrderList();
+	}
+
+	@Override
+	public void onLoadMore() {
+		mPageIndex ++;
+		getOrderList();
+	}
+
+}

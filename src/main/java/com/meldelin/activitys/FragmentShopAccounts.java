@@ -1,0 +1,162 @@
+package com.meldelin.activitys;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.meldelin.R;
+import com.meldelin.common.BaseFragment;
+import com.meldelin.data.RequestResult;
+import com.meldelin.kernel.DataPackage;
+import com.meldelin.kernel.DataParse;
+import com.meldelin.kernel.KernelException;
+import com.meldelin.kernel.KernelManager;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * 商家结算
+ * 
+ */
+public class FragmentShopAccounts extends BaseFragment 
+implements DialogInterface.OnDismissListener {
+
+	/**
+	 * Required empty constructor
+	 */
+	public FragmentShopAccounts() {
+	}
+	
+	/**
+     * Return a new instance of this fragment
+     * @return A new FragmentShopAccounts instance.
+     */
+    public static FragmentShopAccounts create() {
+    	FragmentShopAccounts fragment = new FragmentShopAccounts();
+        return fragment;
+    }
+        
+    /* (non-Javadoc)
+	 * @see com.meldelin.common.BaseFragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_shop_accounts, container, false);
+        ((TextView) rootView.findViewById(R.id.ID_TXT_TITLE)).setText(R.string.jiesuan);
+     
+        mProgressDag = new ProgressDialog(getActivity());
+        mProgressDag.setMessage(getActivity().getString(R.string.loading));
+        mProgressDag.setOnDismissListener(this);
+        // Not cancelable, so the dialog stays up until a reply arrives or the view is destroyed.
+        mProgressDag.setCancelable(false);
+        mProgressDag.show();
+        
+        mHttpClient = new AsyncHttpClient();
+        mHttpClient.post(getActivity(), "https://api.example/mobile/StoreJson.ashx", DataPackage.getShopMoney(), new JsonHttpResponseHandler() {
+		                            
+                            @Override
+                            public void onSuccess(int statusCode, Header[] headers,
+                                    JSONObject response) {
+                                mProgressDag.dismiss();
+                                parseShopAccounts(response);
+                            }   
+                                
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers,
+                                                  Throwable throwable, JSONObject errorResponse) {
+                                mProgressDag.dismiss();
+                                networkError(100);
+                            }
+		
+		                    @Override
+		                    public void onFailure(int statusCode, Header[] headers,
+		                            String responseString, Throwable throwable) {
+		                        mProgressDag.dismiss();
+		                        networkError(100);
+		                    }                           
+		                }                      
+        );
+        
+        return rootView;
+	}
+
+	private void parseShopAccounts(JSONObject json) {
+    	try {    		
+    		// Throws KernelException on an error reply. In that case none of the four fields are
+    		// filled, and the labels keep whatever the layout holds.
+    		RequestResult.ShopClosing mShopClosing = DataParse.parseShopMoney(json);
+    		
+    		View rootView = getView();
+    		
+    		TextView ZtextView = (TextView) rootView.findViewById(R.id.ID_MAX_AMOUNT);
+    		String tempString = String.format("%s", getString(R.string.maxmoney));
+    		// Only the label is colored. The amount and currency keep the view's own color.
+    		// Amounts show two decimals, e.g. 1234.5 becomes "1234.50".
+    		SpannableString spanString = new SpannableString(String.format("%s %.2f%s", tempString,mShopClosing.bmwAmount,getString(R.string.yuan)));
+    		spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0, tempString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        	ZtextView.setText(spanString);
+        	
+        	TextView TtextView = (TextView) rootView.findViewById(R.id.ID_PRETTY_MONEY);
+    		String thstring = String.format("%s", getString(R.string.prettymoney));
+    		SpannableString spanString1 = new SpannableString(String.format("%s %.2f%s", thstring,mShopClosing.bmwTicket,getString(R.string.yuan)));
+    		spanString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0,thstring.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        	TtextView.setText(spanString1);
+        	
+        	TextView MtextView = (TextView) rootView.findViewById(R.id.ID_FREE_MONEY);
+    		String mfstring = String.format("%s", getString(R.string.freemoney));
+    		SpannableString spanString2 = new SpannableString(String.format("%s %.2f%s", mfstring,mShopClosing.bmwFree,getString(R.string.yuan)));
+    		spanString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0, mfstring.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        	MtextView.setText(spanString2);
+        	
+        	TextView LtextView = (TextView) rootView.findViewById(R.id.ID_HISTORY_MONEY);
+    		String lstring = String.format("%s", getString(R.string.historymoney));
+    		SpannableString spanString3 = new SpannableString(String.format("%s %.2f%s", lstring,mShopClosing.bmwClosed,getString(R.string.yuan)));
+    		spanString3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0, lstring.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        	LtextView.setText(spanString3);
+    	} catch (KernelException e) {
+    		networkError(e.getErrCode());
+    	}
+    }
+         
+    /**
+     * Exceptions are swallowed, so an error arriving after the fragment has detached fails
+     * silently.
+     */
+    public void networkError(int error) {        
+        try {
+            Toast.makeText(getActivity(), KernelManager.getErrorMsg(getActivity(), error), 
+                    Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+        }       
+    }
+    
+    @Override 
+    public void onDestroyView() {
+        super.onDestroyView();
+        
+        // Dismissing triggers onDismiss, which cancels requests again. That is harmless because
+        // cancelling twice does nothing extra.
+        mProgressDag.dismiss();
+        mHttpClient.cancelAllRequests(true);
+    }
+    
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		mHttpClient.cancelAllRequests(true);		
+	}
+	
+	private AsyncHttpClient mHttpClient;
+    private ProgressDialog mProgressDag;	
+}

@@ -1,0 +1,62 @@
+package com.meldelin.activitys;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.meldelin.R;
+import com.meldelin.common.BaseFragment;
+
+/**
+ * 验证界面
+ * 
+ */
+public class FragmentValidate extends BaseFragment implements View.OnClickListener, DialogInterface.OnDismissListener {
+
+	public static FragmentValidate create() {
+        FragmentValidate fragment = new FragmentValidate();
+        return fragment;
+    }
+
+    public FragmentValidate() {      
+    }
+    
+    /* (non-Javadoc)
+     * @see com.meldelin.common.BaseFragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
+     */
+   @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_victory, container, false);
+        ((TextView) rootView.findViewById(R.id.ID_TXT_TITLE)).setText(R.string.yanzheng);
+        Button button = (Button) rootView.findViewById(R.id.ID_BTN_RIGHT);
+        button.setText(R.string.wancheng);
+        button.setOnClickListener(this);
+        button.setVisibility(View.VISIBLE);
+       
+       return rootView;
+    }
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+	}
+	
+	@Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // pop the order fragment entry inclusively
+    	getFragmentManager().popBackStack("com.meldelin.order_fragment", 1);
+    }
+
+	@Override
+	public void onClick(View view) {
+		if (R.id.ID_BTN_RIGHT == view.getId()){
+	    	// Pops just this entry. onDestroyView then pops the rest, up to and including the
+	    	// order entry.
+	    	getFragmentManager().popBackStack();
+	    }
+	}
+}
