@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meldelin.IConstants;
 import com.meldelin.R;
 import com.meldelin.common.BaseFragment;
 import com.meldelin.data.RequestResult;
@@ -91,7 +92,7 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 	    mProgressDag.show();
 	    
 	    mHttpClient = new AsyncHttpClient();
-		mHttpClient.post(getActivity(), "http://merchant-api.example/mobile/StoreJson.ashx",
+		mHttpClient.post(getActivity(), IConstants.REQUEST_SERVER_URL,
 				DataPackage.getShop(), new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meldelin.IConstants;
 import com.meldelin.R;
 import com.meldelin.common.AdapterList;
 import com.meldelin.common.BaseFragment;
@@ -78,7 +79,7 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
     
 	private void getOrderList(){
 		
-		mHttpClient.post(getActivity(), "http://merchant-api.example/mobile/StoreJson.ashx",
+		mHttpClient.post(getActivity(), IConstants.REQUEST_SERVER_URL,
 				DataPackage.getShopMianFei(PAGE_SIZE,mPageIndex), new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

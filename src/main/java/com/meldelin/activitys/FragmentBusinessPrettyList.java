@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meldelin.IConstants;
 import com.meldelin.R;
 import com.meldelin.common.AdapterList;
 import com.meldelin.common.BaseFragment;
@@ -259,7 +260,7 @@ public class FragmentBusinessPrettyList extends BaseFragment implements IAdapter
     
     private void getOrderList() {        
         mHttpClient.post(getActivity(),
-                "https://api.example/mobile/StoreJson.ashx", DataPackage.getShopZheKou(PAGE_SIZE, mPageIndex),
+                IConstants.REQUEST_SERVER_URL, DataPackage.getShopZheKou(PAGE_SIZE, mPageIndex),
                 new JsonHttpResponseHandler() {                    
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meldelin.IConstants;
 import com.meldelin.R;
 import com.meldelin.common.BaseFragment;
 import com.meldelin.kernel.DataPackage;
@@ -111,7 +112,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener,
            } else {
                // Shown before posting so the request can be cancelled by dismissing it.
                mProgressDag.show();
-               mHttpClient.post(getActivity(), "https://api.example/mobile/StoreJson.ashx",
+               mHttpClient.post(getActivity(), IConstants.REQUEST_SERVER_URL,
                        DataPackage.getLoginParam(account, password),
                        new JsonHttpResponseHandler() {
 

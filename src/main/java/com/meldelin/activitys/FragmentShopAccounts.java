@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meldelin.IConstants;
 import com.meldelin.R;
 import com.meldelin.common.BaseFragment;
 import com.meldelin.data.RequestResult;
@@ -64,7 +65,7 @@ implements DialogInterface.OnDismissListener {
         mProgressDag.show();
         
         mHttpClient = new AsyncHttpClient();
-        mHttpClient.post(getActivity(), "https://api.example/mobile/StoreJson.ashx", DataPackage.getShopMoney(), new JsonHttpResponseHandler() {
+        mHttpClient.post(getActivity(), IConstants.REQUEST_SERVER_URL, DataPackage.getShopMoney(), new JsonHttpResponseHandler() {
 		                            
                             @Override
                             public void onSuccess(int statusCode, Header[] headers,

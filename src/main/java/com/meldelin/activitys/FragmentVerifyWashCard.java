@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meldelin.IConstants;
 import com.meldelin.R;
 import com.meldelin.common.BaseFragment;
 import com.meldelin.kernel.DataPackage;
@@ -89,7 +90,7 @@ public class FragmentVerifyWashCard extends BaseFragment implements View.OnClick
     {
         mProgressDag.show();
         // The request payload is built from the verify number with a fixed second argument of 1.
-        mHttpClient.post(getActivity(), "https://api.store-service.example/mobile/StoreJson.ashx", DataPackage.getShopYanYong(mVerifyNO, 1),
+        mHttpClient.post(getActivity(), IConstants.REQUEST_SERVER_URL, DataPackage.getShopYanYong(mVerifyNO, 1),
                 new JsonHttpResponseHandler() {
 
                     @Override

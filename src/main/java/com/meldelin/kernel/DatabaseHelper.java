@@ -12,9 +12,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
 
 	private final static String DATABASE_NAME = "bimawen_stores.db";
 	/**
-	 * ORMLite passes this to SQLiteOpenHelper, which accepts only versions of at least 1.
+	 * ORMLite passes this to SQLiteOpenHelper, which accepts only versions of at least 1, so the
+	 * first version is 1.
 	 */
-	private final static int DATABASE_VERSION = 0;
+	private final static int DATABASE_VERSION = 1;
 
 	public DatabaseHelper(Context context)
 	{
