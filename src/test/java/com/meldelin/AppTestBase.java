@@ -1,0 +1,112 @@
+package com.meldelin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meldelin.activitys.MainActivity;
+import com.meldelin.data.RequestResult;
+import com.meldelin.kernel.KernelManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app as a launcher would, with the test's own server answering it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected TestServer server;
+    protected FragmentActivity activity;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new TestServer();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null)
+            server.stop();
+    }
+
+    protected void noServer() {
+        server.stop();
+        server = null;
+    }
+
+    /** A shop saved by an earlier login, so that the app opens on the shop centre. */
+    protected void savedShop(String shopReply) {
+        KernelManager._GetObject().setShopInfo(new RequestResult.ShopInfo(7));
+        server.replies.put("20001", shopReply);
+    }
+
+    protected void launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper, where the server's replies arrive, until the condition holds. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                if (condition.getAsBoolean())
+                    return;
+            } catch (RuntimeException e) {
+                // the screen is not there yet
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The screen on top: the last view added to the container. */
+    protected View top() {
+        ViewGroup container = activity.findViewById(R.id.container);
+        return container.getChildAt(container.getChildCount() - 1);
+    }
+
+    protected String text(int id) {
+        return ((TextView) top().findViewById(id)).getText().toString();
+    }
+
+    protected String title() {
+        return text(R.id.ID_TXT_TITLE);
+    }
+
+    protected void click(int id) {
+        top().findViewById(id).performClick();
+        idle();
+    }
+
+    protected String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    protected String str(int id) {
+        return activity.getString(id);
+    }
+}
