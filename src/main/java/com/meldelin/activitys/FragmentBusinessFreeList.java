@@ -230,6 +230,8 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 			View rootView = getView();
 
 			XListView xListView = (XListView) rootView.findViewById(R.id.ID_LIST_VIEW);
+			xListView.stopLoadMore();
+			xListView.stopRefresh();
 			xListView.setVisibility(View.GONE);
 			HeaderViewListAdapter mViewListAdapter = (HeaderViewListAdapter) xListView.getAdapter();
 			AdapterList mListAdapter = (AdapterList) mViewListAdapter.getWrappedAdapter();
