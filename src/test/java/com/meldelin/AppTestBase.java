@@ -53,6 +53,13 @@ public abstract class AppTestBase {
         server.replies.put("20001", shopReply);
     }
 
+    /** Starts on the shop centre of a saved shop and waits for its reply. */
+    protected void openCentre() {
+        savedShop("{\"error\":0,\"shop_name\":\"星光洗车\"}");
+        launch();
+        waitFor(() -> "星光洗车".equals(text(R.id.ID_TXT_SHOP_NAME)));
+    }
+
     protected void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();

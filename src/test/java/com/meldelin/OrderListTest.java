@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OrderListTest extends AppTestBase {
 
-    private static final String SHOP = "{\"error\":0,\"shop_name\":\"星光洗车\"}";
-
     static String order(String licence, int state, int seatType) {
         return "{\"car_ licence\":\"" + licence + "\",\"wash_type\":1,\"order_price\":25,\"order_time\":\"12-01 08:00\","
                 + "\"order_state\":" + state + ",\"user_mobile\":\"13800130000\",\"car_brand\":\"大众\","
@@ -49,9 +47,7 @@ public class OrderListTest extends AppTestBase {
     }
 
     private void openList(int entry, String message) {
-        savedShop(SHOP);
-        launch();
-        waitFor(() -> "星光洗车".equals(text(R.id.ID_TXT_SHOP_NAME)));
+        openCentre();
         click(entry);
         waitFor(() -> list().isShown() || top().findViewById(R.id.ID_TXT_INFO_NULL).isShown());
         assertEquals(message, server.requests.get(server.requests.size() - 1).get("message"));

@@ -10,14 +10,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WashCardTest extends AppTestBase {
 
-    private static final String SHOP = "{\"error\":0,\"shop_name\":\"星光洗车\"}";
-
-    private void openCentre() {
-        savedShop(SHOP);
-        launch();
-        waitFor(() -> "星光洗车".equals(text(R.id.ID_TXT_SHOP_NAME)));
-    }
-
     private void checkCode(String code) {
         openCentre();
         click(R.id.ID_VERIFY_WASHCARD);
