@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Stand-in for the car-wash shop's server, which can't be had here.
 
-It listens on 127.0.0.1 port 80 and answers the app's one endpoint, /mobile/StoreJson.ashx: a
-form-encoded POST whose "message" names the operation (see DataPackage), answered with the JSON
+It listens on 127.0.0.1 port 443, over HTTPS with the certificate and key in stubs/server.pem
+(made for api.storefront.example; stubs/server.p12 holds the same pair for the JVM), and answers
+the app's one endpoint, /mobile/StoreJson.ashx: a form-encoded POST whose "message" names the operation (see DataPackage), answered with the JSON
 that DataParse reads, computed from a data file (stubs/store_data.json, or the path given as the
 first argument). Wash cards that are used stay used until the stand-in stops; the file is not
 written. A GET of /img/<file> answers a picture kept in stubs/ (the shops' shop_img points here).
@@ -11,6 +12,7 @@ written. A GET of /img/<file> answers a picture kept in stubs/ (the shops' shop_
 """
 import json
 import os
+import ssl
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs
@@ -53,7 +55,7 @@ def answer(data, form, host):
     if shop is None:
         return {"error": ERROR_SHOP}
     if message == "20001":
-        return {"error": 0, "shop_img": "http://%s/img/%s" % (host, shop["shop_img"]),
+        return {"error": 0, "shop_img": "https://%s/img/%s" % (host, shop["shop_img"]),
                 "shop_name": shop["shop_name"], "shop_rank": shop["shop_rank"],
                 "shop_order_count": len(shop["free_orders"]) + len(shop["zhekou_orders"]),
                 "shop_address": shop["shop_address"]}
@@ -97,7 +99,7 @@ class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         name = os.path.basename(self.path)
         path = os.path.join(HERE, name)
-        if not self.path.startswith("/img/") or not os.path.isfile(path):
+        if not self.path.startswith("/img/") or not name.endswith(".png") or not os.path.isfile(path):
             return self.send_error(404)
         with open(path, "rb") as f:
             picture = f.read()
@@ -112,8 +114,11 @@ def main():
     path = sys.argv[1] if len(sys.argv) > 1 else os.path.join(HERE, "store_data.json")
     with open(path, encoding="utf-8") as f:
         Handler.data = json.load(f)
-    server = ThreadingHTTPServer(("127.0.0.1", 80), Handler)
-    print("store server on 127.0.0.1:80, data %s" % path)
+    server = ThreadingHTTPServer(("127.0.0.1", 443), Handler)
+    tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    tls.load_cert_chain(os.path.join(HERE, "server.pem"))
+    server.socket = tls.wrap_socket(server.socket, server_side=True)
+    print("store server on https://127.0.0.1:443, data %s" % path)
     server.serve_forever()
 
 

@@ -26,7 +26,7 @@ public interface IConstants {
 	static final int ERROR_WEATHER			= 103;
 	static final int ERROR_UNKNOWN			= 1001;
 
-	static final String REQUEST_SERVER_URL	= "http://api.storefront.example/mobile/StoreJson.ashx";
+	static final String REQUEST_SERVER_URL	= "https://api.storefront.example/mobile/StoreJson.ashx";
 	
 	/**
 	 * Login (10001) and shop messages (2000x) use separate numeric bands.

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as a launcher would, with the test's own server answering it. */
@@ -32,7 +31,7 @@ public abstract class AppTestBase {
     protected FragmentActivity activity;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         server = new TestServer();
     }
 

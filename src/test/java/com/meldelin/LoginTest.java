@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class LoginTest extends AppTestBase {
 
-    private static final String SHOP = "{\"error\":0,\"shop_img\":\"http://api.storefront.example/img/shop.png\","
+    private static final String SHOP = "{\"error\":0,\"shop_img\":\"https://api.storefront.example/img/shop.png\","
             + "\"shop_name\":\"星光洗车\",\"shop_rank\":4.5,\"shop_order_count\":12,\"shop_address\":\"建国路88号\"}";
 
     private void login(String account, String password) {
