@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
@@ -29,6 +30,7 @@ public abstract class AppTestBase {
 
     protected TestServer server;
     protected FragmentActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -60,7 +62,14 @@ public abstract class AppTestBase {
     }
 
     protected void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    /** Destroys the activity with its state saved and makes it again, as a rotation does. */
+    protected void rotate() {
+        activity = controller.recreate().get();
         idle();
     }
 

@@ -1,10 +1,12 @@
 package com.meldelin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -15,9 +17,11 @@ import com.meldelin.kernel.KernelManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 public class LoginTest extends AppTestBase {
 
@@ -91,6 +95,25 @@ public class LoginTest extends AppTestBase {
 
         assertEquals(str(R.string.shopcenter), title());
         assertEquals(7, KernelManager._GetObject().getShopInfo().bmwshopId);
+    }
+
+    @Test
+    public void aRotationDuringLoginCancelsItAndLoginWorksAfter() {
+        server.replies.put("10001", "{\"error\":0,\"shop_id\":7}");
+        server.replies.put("20001", SHOP);
+        server.hold = new CountDownLatch(1);
+        launch();
+        login("shop01", "123456");
+        waitFor(() -> server.last("10001") != null);
+        Dialog progress = ShadowDialog.getLatestDialog();
+
+        rotate();
+        assertFalse(progress.isShowing());
+        server.hold.countDown();
+        assertEquals(str(R.string.shoplogin), title());
+
+        login("shop01", "123456");
+        waitFor(() -> str(R.string.shopcenter).equals(title()));
     }
 
     @Test

@@ -62,6 +62,26 @@ public class WashCardTest extends AppTestBase {
     }
 
     @Test
+    public void theCardAndTheSuccessScreenOutliveARotation() {
+        server.replies.put("20005", "{\"error\":0,\"order_info\":\"洗车卡 100001\"}");
+        server.replies.put("20006", "{\"error\":0}");
+        checkCode("100001");
+        waitFor(() -> "洗车卡 100001".equals(text(R.id.ID_WASHCARD_INFORMATION)));
+
+        rotate();
+        assertEquals("洗车卡 100001", text(R.id.ID_WASHCARD_INFORMATION));
+        click(R.id.ID_BTN_USED);
+        waitFor(() -> str(R.string.wancheng).equals(text(R.id.ID_BTN_RIGHT)));
+        assertEquals("100001", server.last("20006").get("verify_code"));
+
+        rotate();
+        assertEquals(str(R.string.wancheng), text(R.id.ID_BTN_RIGHT));
+        click(R.id.ID_BTN_RIGHT);
+        waitFor(() -> str(R.string.shopcenter).equals(title()));
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void anEmptyCodeIsAskedFor() {
         checkCode("");
 

@@ -167,6 +167,14 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener,
         }
     }
     
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dismisses the dialog and cancels a pending login, so no reply reaches a torn-down view.
+        mProgressDag.dismiss();
+        mHttpClient.cancelAllRequests(true);
+    }
+
     /**
      * The function give a network error.
      * @param error error code.

@@ -47,8 +47,10 @@ public class FragmentValidate extends BaseFragment implements View.OnClickListen
 	@Override
     public void onDestroyView() {
         super.onDestroyView();
-        // pop the order fragment entry inclusively
-    	getFragmentManager().popBackStack("com.meldelin.order_fragment", 1);
+        // Once this screen is closed, pop the order fragment entries inclusively. Not when the
+        // activity is only being destroyed with its state saved, as on rotation.
+        if (isRemoving())
+        	getFragmentManager().popBackStack("com.meldelin.order_fragment", 1);
     }
 
 	@Override

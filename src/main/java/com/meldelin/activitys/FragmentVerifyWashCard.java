@@ -42,15 +42,15 @@ public class FragmentVerifyWashCard extends BaseFragment implements View.OnClick
 
 
     /**
-     * Both values live only in plain fields, not in arguments, so they are lost if the system
-     * recreates the fragment.
+     * Both values go in the arguments, so they are kept when the system recreates the fragment.
      */
     public static FragmentVerifyWashCard create(String information , String verifyNo) {
         FragmentVerifyWashCard fragment = new FragmentVerifyWashCard();
 
-         fragment.mInformation = information ;
-
-        fragment.mVerifyNO = verifyNo ;
+        Bundle args = new Bundle();
+        args.putString("information", information);
+        args.putString("verify_no", verifyNo);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -60,6 +60,9 @@ public class FragmentVerifyWashCard extends BaseFragment implements View.OnClick
 
         View rootView = inflater.inflate(R.layout.fragment_verify_wash_card, container,
                 false);
+
+        mInformation = getArguments().getString("information");
+        mVerifyNO = getArguments().getString("verify_no");
 
         ((TextView)rootView.findViewById(R.id.ID_TXT_TITLE)).setText(R.string.yanzheng);
 
