@@ -29,6 +29,14 @@ public class OrderListTest extends AppTestBase {
         return "{\"error\":0,\"month_quota\":30,\"shop_id\":7,\"order_list\":[" + String.join(",", orders) + "]}";
     }
 
+    /** A page as long as the app asks for (10 orders), so that more may follow. */
+    static String fullPage(String licence) {
+        String[] orders = new String[10];
+        for (int i = 0; i < orders.length; i++)
+            orders[i] = order(licence + i, 1, 1);
+        return page(orders);
+    }
+
     private XListView list() {
         return (XListView) top().findViewById(R.id.ID_LIST_VIEW);
     }
@@ -105,15 +113,15 @@ public class OrderListTest extends AppTestBase {
 
     @Test
     public void moreAppendsAPageAndRefreshReplacesTheRows() {
-        server.replies.put("20002:1", page(order("京A10001", 1, 1), order("京A10002", 1, 1)));
+        server.replies.put("20002:1", fullPage("京A1000"));
         server.replies.put("20002:2", page(order("京A10011", 1, 1)));
         openList(R.id.ID_FREE, "20002");
 
         tapFooter();
-        waitFor(() -> rows().getCount() == 5);
+        waitFor(() -> rows().getCount() == 21);
         assertEquals("2", server.last("20002").get("page_index"));
-        assertEquals(1, rows().getItem(3).getViewType());
-        assertEquals("京A10011", rowText(4, R.id.ID_TXT_CAR_NUB));
+        assertEquals(1, rows().getItem(19).getViewType());
+        assertEquals("京A10011", rowText(20, R.id.ID_TXT_CAR_NUB));
 
         server.replies.put("20002:1", page(order("京A30001", 1, 1)));
         pullDown();
@@ -140,14 +148,14 @@ public class OrderListTest extends AppTestBase {
         assertTrue(top().findViewById(R.id.ID_TXT_INFO_NULL).isShown());
         assertEquals(str(R.string.error_1001), ShadowToast.getTextOfLatestToast());
 
-        server.replies.put("20002:1", page(order("京A10001", 1, 1)));
+        server.replies.put("20002:1", fullPage("京A1000"));
         pullDown();
-        waitFor(() -> rows().getCount() == 1 && list().isShown());
+        waitFor(() -> rows().getCount() == 19 && list().isShown());
 
         // no reply for page 2: the rows stay, the error is toasted, and the list can ask again
         tapFooter();
         waitFor(() -> str(R.string.error_100).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, rows().getCount());
+        assertEquals(19, rows().getCount());
         assertTrue(list().isShown());
         assertTrue(!top().findViewById(R.id.ID_TXT_INFO_NULL).isShown());
         int sent = server.requests.size();

@@ -32,6 +32,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -210,9 +211,9 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 					quota,getString(R.string.biaotifree_2)));
 			textView.setBackgroundColor(Color.GRAY);
 			
-			if (mListAdapter.getCount() == 0) {
-				xListView.setPullLoadEnable(false);
-			}
+			// 只有整页返回时才能加载更多，不足一页即为最后一页
+			JSONArray orders = json.optJSONArray("order_list");
+			xListView.setPullLoadEnable(null != orders && orders.length() >= PAGE_SIZE);
 			
 			mListAdapter.notifyDataSetChanged();
 			
@@ -226,6 +227,12 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 	
 	public void networkError(int error) {
 
+		// 加载更多失败时，下次仍请求同一页
+		if(mPageIndex > 1)
+		{
+			mPageIndex --;
+		}
+		
 		try {
 			View rootView = getView();
 
@@ -264,6 +271,7 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		mProgressDag.dismiss();
 		mHttpClient.cancelAllRequests(true);
 	}
 

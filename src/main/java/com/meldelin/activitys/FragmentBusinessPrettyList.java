@@ -31,6 +31,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -198,11 +199,10 @@ public class FragmentBusinessPrettyList extends BaseFragment implements IAdapter
             txtView.setText(R.string.biaotipretty);
             txtView.setBackgroundColor(getResources().getColor(R.color.font_brown));
 
-            // Load-more is turned off only when the whole list is empty. A short last page leaves
-            // it enabled.
-            if (adapter.getCount() == 0) {
-                listView.setPullLoadEnable(false);
-            }
+            // Load-more stays on only while a page comes back full. A short or empty page is the
+            // last one.
+            JSONArray orders = json.optJSONArray("order_list");
+            listView.setPullLoadEnable(null != orders && orders.length() >= PAGE_SIZE);
          
             adapter.notifyDataSetChanged();                       
         } catch (KernelException e) {
@@ -218,6 +218,10 @@ public class FragmentBusinessPrettyList extends BaseFragment implements IAdapter
      * @param error error code.
      */
     public void networkError(int error) {
+        // A failed load-more asks for the same page again next time.
+        if (mPageIndex > 1) {
+            mPageIndex --;
+        }
         // The catch swallows everything, including a null view after the fragment is torn down, so
         // a late error only loses its toast.
         try {
@@ -254,7 +258,9 @@ public class FragmentBusinessPrettyList extends BaseFragment implements IAdapter
     public void onDestroyView() {
         super.onDestroyView();
         
-        // Cancels pending replies so their callbacks do not touch a view that no longer exists.
+        // Dismisses the dialog, which no reply will dismiss now, and cancels pending replies so
+        // their callbacks do not touch a view that no longer exists.
+        mProgressDag.dismiss();
         mHttpClient.cancelAllRequests(true);
     }
     
@@ -293,8 +299,8 @@ public class FragmentBusinessPrettyList extends BaseFragment implements IAdapter
     
     @Override
     public void onLoadMore() {
-        // Increments before sending. A failed load-more does not roll the index back, so the next
-        // pull asks for the page after it.
+        // Increments before sending. A failed load-more rolls the index back in networkError, so
+        // the next pull asks for the same page again.
         mPageIndex ++;
         getOrderList();
     }
