@@ -3,10 +3,11 @@
 
 It listens on 127.0.0.1 port 443, over HTTPS with the certificate and key in stubs/server.pem
 (made for api.storefront.example; stubs/server.p12 holds the same pair for the JVM), and answers
-the app's one endpoint, /mobile/StoreJson.ashx: a form-encoded POST whose "message" names the operation (see DataPackage), answered with the JSON
-that DataParse reads, computed from a data file (stubs/store_data.json, or the path given as the
-first argument). Wash cards that are used stay used until the stand-in stops; the file is not
-written. A GET of /img/<file> answers a picture kept in stubs/ (the shops' shop_img points here).
+the app's one endpoint, /mobile/StoreJson.ashx: a form-encoded POST whose "message" names the
+operation (see DataPackage), answered with the JSON that DataParse reads, computed from a data
+file (stubs/store_data.json, or the path given as the first argument). Wash cards that are used
+stay used until the stand-in stops; the file is not written. A GET of /img/<file> answers a
+picture kept in stubs/ (the shops' shop_img points here).
 
     python3 stubs/store_server.py [data.json]
 """
