@@ -103,13 +103,13 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				mProgressDag.dismiss();
-				networkError(100);
+				networkError(IConstants.ERROR_NETWORK);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				mProgressDag.dismiss();
-				networkError(100);
+				networkError(IConstants.ERROR_NETWORK);
 			}
 	    });
         
@@ -123,21 +123,21 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 		{
 			getFragmentManager().beginTransaction()
 			.add(R.id.container, FragmentBusinessFreeList.create())
-			.addToBackStack("com.meldelin.order_fragment")
+			.addToBackStack(IConstants.ORDER_FRAGMENT)
 			.commit();
 		}
 		else if(R.id.ID_PRETTY == v.getId())
 		{
 			getFragmentManager().beginTransaction()
 			.add(R.id.container, FragmentBusinessPrettyList.create())
-			.addToBackStack("com.meldelin.order_fragment")
+			.addToBackStack(IConstants.ORDER_FRAGMENT)
 			.commit();
 		}
 		else if(R.id.ID_JIESUAN == v.getId())
 		{
 			getFragmentManager().beginTransaction()
 			.add(R.id.container, FragmentShopAccounts.create())
-			.addToBackStack("com.meldelin.order_fragment")
+			.addToBackStack(IConstants.ORDER_FRAGMENT)
 			.commit();
 		}
 		else if(R.id.ID_BTN_RIGHT == v.getId()){
@@ -162,7 +162,7 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 		}else if(R.id.ID_VERIFY_WASHCARD == v.getId()){
 			getFragmentManager().beginTransaction()
 			.add(R.id.container, FragmentVictory.create())
-			.addToBackStack("com.meldelin.order_fragment")
+			.addToBackStack(IConstants.ORDER_FRAGMENT)
 			.commit();
 		}
 		

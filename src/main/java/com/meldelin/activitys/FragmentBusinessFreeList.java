@@ -91,13 +91,13 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				mProgressDag.dismiss();
-				networkError(100);
+				networkError(IConstants.ERROR_NETWORK);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				mProgressDag.dismiss();
-				networkError(100);
+				networkError(IConstants.ERROR_NETWORK);
 			}
 		});
 		
@@ -112,12 +112,12 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 		IAdapterItem mItem = mListAdapter.getItem(position);
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 
-		if (1 == mItem.getViewType()) {
+		if (RequestResult.ShopUsage.VIEW_TYPE_SPLITE == mItem.getViewType()) {
 			if (null == convertView) {
 				convertView = inflater.inflate(R.layout.item_splite, null, false);
 			}
 
-		} else if (mItem.getViewType() == 0) {
+		} else if (mItem.getViewType() == RequestResult.ShopUsage.VIEW_TYPE_ORDER) {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.item_user_wash_car, null, false);
 			}
@@ -220,7 +220,7 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 		} catch (KernelException e) {
 			networkError(e.getErrCode());
 		} catch (JSONException e) {
-			networkError(101);
+			networkError(IConstants.ERROR_SERVER);
 		}
 		
 	}

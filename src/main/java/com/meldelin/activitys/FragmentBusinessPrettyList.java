@@ -112,11 +112,11 @@ public class FragmentBusinessPrettyList extends BaseFragment implements IAdapter
         LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         // view type 1: separator, view type 0: discount order
-        if (1 == item.getViewType()) {
+        if (RequestResult.ShopUsage.VIEW_TYPE_SPLITE == item.getViewType()) {
             if (null == convertView) {
                 convertView = inflater.inflate(R.layout.item_splite, null, false);
             }
-        } else if (0 == item.getViewType()) {
+        } else if (RequestResult.ShopUsage.VIEW_TYPE_ORDER == item.getViewType()) {
             if (null == convertView) {
                 convertView = inflater.inflate(R.layout.item_user_wash_car, null, false);
             }
@@ -208,8 +208,8 @@ public class FragmentBusinessPrettyList extends BaseFragment implements IAdapter
         } catch (KernelException e) {
             networkError(e.getErrCode());
         } catch (JSONException e) {
-            // 101 is the error code used for a malformed reply. Network failures use 100.
-            networkError(101);
+            // A malformed reply counts as a server error. Network failures use ERROR_NETWORK.
+            networkError(IConstants.ERROR_SERVER);
         }
     }
     
@@ -278,14 +278,14 @@ public class FragmentBusinessPrettyList extends BaseFragment implements IAdapter
                     public void onFailure(int statusCode, Header[] headers,
                             Throwable throwable, JSONObject errorResponse) {
                         mProgressDag.dismiss();
-                        networkError(100);
+                        networkError(IConstants.ERROR_NETWORK);
                     }
                     
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                             String responseString, Throwable throwable) {
                         mProgressDag.dismiss();
-                        networkError(100);
+                        networkError(IConstants.ERROR_NETWORK);
                     }
                 }
                 );

@@ -127,14 +127,14 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener,
                            public void onFailure(int statusCode, Header[] headers,
                                    Throwable throwable, JSONObject errorResponse) {
                                mProgressDag.dismiss();                               
-                               networkError(100);
+                               networkError(IConstants.ERROR_NETWORK);
                            }
 
                            @Override
                            public void onFailure(int statusCode, Header[] headers,
                                    String responseString, Throwable throwable) {
                                mProgressDag.dismiss();
-                               networkError(100);
+                               networkError(IConstants.ERROR_NETWORK);
                            }                           
                        }                       
                );

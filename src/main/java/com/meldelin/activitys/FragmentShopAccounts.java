@@ -78,14 +78,14 @@ implements DialogInterface.OnDismissListener {
                             public void onFailure(int statusCode, Header[] headers,
                                                   Throwable throwable, JSONObject errorResponse) {
                                 mProgressDag.dismiss();
-                                networkError(100);
+                                networkError(IConstants.ERROR_NETWORK);
                             }
 		
 		                    @Override
 		                    public void onFailure(int statusCode, Header[] headers,
 		                            String responseString, Throwable throwable) {
 		                        mProgressDag.dismiss();
-		                        networkError(100);
+		                        networkError(IConstants.ERROR_NETWORK);
 		                    }                           
 		                }                      
         );

@@ -2,12 +2,14 @@ package com.meldelin.activitys;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.meldelin.IConstants;
 import com.meldelin.R;
 import com.meldelin.common.BaseFragment;
 
@@ -50,7 +52,7 @@ public class FragmentValidate extends BaseFragment implements View.OnClickListen
         // Once this screen is closed, pop the order fragment entries inclusively. Not when the
         // activity is only being destroyed with its state saved, as on rotation.
         if (isRemoving())
-        	getFragmentManager().popBackStack("com.meldelin.order_fragment", 1);
+        	getFragmentManager().popBackStack(IConstants.ORDER_FRAGMENT, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
 	@Override

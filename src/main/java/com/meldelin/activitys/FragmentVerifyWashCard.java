@@ -109,16 +109,16 @@ public class FragmentVerifyWashCard extends BaseFragment implements View.OnClick
                     public void onFailure(int statusCode, Header[] headers,
                                           Throwable throwable, JSONObject errorResponse) {
                         mProgressDag.dismiss();
-                        // Both failure overloads report the same code 100, whether or not the
+                        // Both failure overloads report ERROR_NETWORK, whether or not the
                         // server sent a JSON body.
-                        networkError(100);
+                        networkError(IConstants.ERROR_NETWORK);
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
                         mProgressDag.dismiss();
-                        networkError(100);
+                        networkError(IConstants.ERROR_NETWORK);
                     }
                 });
     }
@@ -132,13 +132,13 @@ public class FragmentVerifyWashCard extends BaseFragment implements View.OnClick
 
             // Only reached when parseYanZheng throws nothing; the transaction is added to the back
             // stack so back returns to this screen.
-            getFragmentManager().beginTransaction().add(R.id.container, FragmentValidate.create()).addToBackStack("com.meldelin.order_fragment").commit() ;
+            getFragmentManager().beginTransaction().add(R.id.container, FragmentValidate.create()).addToBackStack(IConstants.ORDER_FRAGMENT).commit() ;
 
         }
         catch (KernelException e)
         {
             // A parse failure shows the error code carried by the KernelException instead of the
-            // generic 100.
+            // generic ERROR_NETWORK.
             networkError(e.getErrCode());
         }
     }

@@ -3,6 +3,7 @@ package com.meldelin.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.meldelin.IConstants;
 import com.meldelin.kernel.KernelManager;
 import com.meldelin.listener.IAdapterItem;
 
@@ -72,8 +73,8 @@ public class RequestResult {
 	}
 	
 	/**
-	 * Every instance reports id 0 and view type 0, so the VIEW_TYPE constants are not returned by
-	 * getViewType.
+	 * Every instance reports id 0 and view type VIEW_TYPE_ORDER; separator rows are ListItems of
+	 * VIEW_TYPE_SPLITE.
 	 */
 	public static class ShopUsage implements IAdapterItem{
 
@@ -100,7 +101,7 @@ public class RequestResult {
 
 		@Override
 		public int getViewType() {
-			return 0;
+			return VIEW_TYPE_ORDER;
 		}
 
 		@Override
@@ -139,7 +140,7 @@ public class RequestResult {
 		 * was set is still committed.
 		 */
 		public void save(){
-			SharedPreferences preference = KernelManager._GetObject().getContext().getSharedPreferences("com.meldelin.local_shop_info" , Context.MODE_PRIVATE) ;
+			SharedPreferences preference = KernelManager._GetObject().getContext().getSharedPreferences(IConstants.LOCAL_SHOP_INFO , Context.MODE_PRIVATE) ;
 			SharedPreferences.Editor preferenceEdit = preference.edit() ;
 			try {
 
@@ -166,7 +167,7 @@ public class RequestResult {
 
 			try {
 				{
-					SharedPreferences preference = KernelManager._GetObject().getContext().getSharedPreferences("com.meldelin.local_shop_info" , Context.MODE_PRIVATE) ;
+					SharedPreferences preference = KernelManager._GetObject().getContext().getSharedPreferences(IConstants.LOCAL_SHOP_INFO , Context.MODE_PRIVATE) ;
 					int nID = preference.getInt(LOCAL_SHOP_ID, 0) ;
 					if (nID > 0) {
 						_ShopInfo = new ShopInfo(nID);
@@ -193,7 +194,7 @@ public class RequestResult {
 		 * afterwards.
 		 */
 		public static void removeLoaclUser(){
-			SharedPreferences preference = KernelManager._GetObject().getContext().getSharedPreferences("com.meldelin.local_shop_info" , Context.MODE_PRIVATE) ;
+			SharedPreferences preference = KernelManager._GetObject().getContext().getSharedPreferences(IConstants.LOCAL_SHOP_INFO , Context.MODE_PRIVATE) ;
 			SharedPreferences.Editor preferenceEdit = preference.edit() ;
 			preferenceEdit.clear().commit() ;
 			KernelManager._GetObject().setShopInfo(null);

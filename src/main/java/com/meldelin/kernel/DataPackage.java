@@ -1,6 +1,7 @@
 package com.meldelin.kernel;
 
 import com.loopj.android.http.RequestParams;
+import com.meldelin.IConstants;
 
 /**
  * Each builder returns a fresh parameter set; "message" selects the server operation and every
@@ -12,7 +13,7 @@ public class DataPackage
 	public static RequestParams getLoginParam(String account, String pwd)
 	{
 		RequestParams params = new RequestParams();
-		params.put("message", 10001);
+		params.put("message", IConstants.BMW_MSG_LOGIN);
 		// The login request sends no shop_id, because the shop id is only known after parseLogin
 		// stores it.
 		params.put("token", KernelManager._GetObject().getNoLoginedToken());
@@ -25,7 +26,7 @@ public class DataPackage
 	public static RequestParams getShop()
 	{
 		RequestParams params = new RequestParams();
-		params.put("message", 20001);
+		params.put("message", IConstants.BMW_MSG_SHOP_CORE);
 		params.put("token", KernelManager._GetObject().getNoLoginedToken());
 		// Reads the shop id cached by parseLogin, so this must run after a successful login or
 		// getShopInfo() has nothing to supply.
@@ -37,7 +38,7 @@ public class DataPackage
 	public static RequestParams getShopMianFei(int pageSize, int pageIndex)
 	{
 		RequestParams params = new RequestParams();
-		params.put("message", 20002);
+		params.put("message", IConstants.BMW_MSG_SHOP_MIANFEI);
 		params.put("shop_id", KernelManager._GetObject().getShopInfo().bmwshopId);
 		// Paging is passed through unchanged; the caller owns page size and index.
 		params.put("page_size", pageSize);
@@ -50,7 +51,7 @@ public class DataPackage
 	public static RequestParams getShopZheKou(int pageSize, int pageIndex)
 	{
 		RequestParams params = new RequestParams();
-		params.put("message", 20003);
+		params.put("message", IConstants.BMW_MSG_SHOP_ZHEKOU);
 		params.put("shop_id", KernelManager._GetObject().getShopInfo().bmwshopId);
 		params.put("page_size", pageSize);
 		params.put("page_index", pageIndex);
@@ -62,7 +63,7 @@ public class DataPackage
 	public static RequestParams getShopMoney()
 	{
 		RequestParams params = new RequestParams();
-		params.put("message", 20004);
+		params.put("message", IConstants.BMW_MSG_SHOP_MONEY);
 		params.put("shop_id", KernelManager._GetObject().getShopInfo().bmwshopId);
 		params.put("token", KernelManager._GetObject().getNoLoginedToken());
 		return params;
@@ -72,7 +73,7 @@ public class DataPackage
 	public static RequestParams getShopYanZheng(String id)
 	{
 		RequestParams params = new RequestParams();
-		params.put("message", 20005);
+		params.put("message", IConstants.BMW_MSG_SHOP_YANZHENG);
 		params.put("shop_id", KernelManager._GetObject().getShopInfo().bmwshopId);
 		params.put("verify_code", id);
 		params.put("token", KernelManager._GetObject().getNoLoginedToken());
@@ -84,7 +85,7 @@ public class DataPackage
 	{
 		RequestParams params = new RequestParams();
 		// Same verify_code as message 20005, plus the seat type chosen by the caller.
-		params.put("message", 20006);
+		params.put("message", IConstants.BMW_MSG_SHOP_YANYONG);
 		params.put("shop_id", KernelManager._GetObject().getShopInfo().bmwshopId);
 		params.put("verify_code", id);
 		params.put("seat_type", siteType);

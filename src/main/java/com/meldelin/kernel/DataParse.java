@@ -68,7 +68,7 @@ public class DataParse
             // When the list already holds items from an earlier page, a separator goes in first so
             // the pages join like rows within one page.
             if (list.getCount() > 0)
-            	list.addItem(new RequestResult.ListItem(0, 1, 0));
+            	list.addItem(new RequestResult.ListItem(0, RequestResult.ShopUsage.VIEW_TYPE_SPLITE, 0));
             
             for (int i = 0;i <BWM_SHOPMIANFEI;i++)
             {
@@ -89,7 +89,7 @@ public class DataParse
                 	
                 	// A separator follows each order; the one after the last order is removed
                 	// below. For example, 2 orders give order, separator, order.
-                	list.addItem(new RequestResult.ListItem(0, 1, 0));
+                	list.addItem(new RequestResult.ListItem(0, RequestResult.ShopUsage.VIEW_TYPE_SPLITE, 0));
                 }
             }
             // Drops the trailing separator. If the page was empty but the list was not, this
@@ -116,7 +116,7 @@ public class DataParse
             shopNum = object.optInt("shop_id");
             
             if (list.getCount() > 0)
-            	list.addItem(new RequestResult.ListItem(0, 1, 0));
+            	list.addItem(new RequestResult.ListItem(0, RequestResult.ShopUsage.VIEW_TYPE_SPLITE, 0));
             
             for (int i = 0;i <BWM_SHOPMIANFEI;i++)
             {
@@ -136,7 +136,7 @@ public class DataParse
                 	usage.bmwSiteType = jShop.optInt("seat_type");
                 	list.addItem(usage);
                 	
-                	list.addItem(new RequestResult.ListItem(0, 1, 0));
+                	list.addItem(new RequestResult.ListItem(0, RequestResult.ShopUsage.VIEW_TYPE_SPLITE, 0));
                 }
             }
             if (list.getCount() > 0)
