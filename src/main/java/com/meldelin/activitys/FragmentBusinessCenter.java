@@ -43,7 +43,7 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
     
     private AsyncHttpClient mHttpClient;
     private ProgressDialog mProgressDag;
-    private RequestResult.ShopInfo mshopInfo;
+    private RequestResult.ShopInfo mShopInfo;
     private DisplayImageOptions mImageOptions;
 
     @Override
@@ -51,29 +51,29 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_shop_center, container, false);
         
-        mshopInfo = KernelManager._GetObject().getShopInfo();
+        mShopInfo = KernelManager._GetObject().getShopInfo();
         
         TextView textView =  (TextView) rootView.findViewById(R.id.ID_TXT_TITLE);
         textView.setText(R.string.shopcenter);
         
         //退出
-        Button mButton = (Button) rootView.findViewById(R.id.ID_BTN_RIGHT);
-        mButton.setText(R.string.tuichu);
-        mButton.setOnClickListener(this);
-        mButton.setVisibility(View.VISIBLE);
+        Button button = (Button) rootView.findViewById(R.id.ID_BTN_RIGHT);
+        button.setText(R.string.tuichu);
+        button.setOnClickListener(this);
+        button.setVisibility(View.VISIBLE);
         //免费车位订单
-        TextView FtextView =  (TextView) rootView.findViewById(R.id.ID_FREE);
-        FtextView.setOnClickListener(this);
+        TextView freeView =  (TextView) rootView.findViewById(R.id.ID_FREE);
+        freeView.setOnClickListener(this);
         //靓车位订单
-        TextView prtextView =  (TextView) rootView.findViewById(R.id.ID_PRETTY);
-        prtextView.setOnClickListener(this);
+        TextView prettyView =  (TextView) rootView.findViewById(R.id.ID_PRETTY);
+        prettyView.setOnClickListener(this);
 
         //结算
-        TextView JtextView =  (TextView) rootView.findViewById(R.id.ID_JIESUAN);
-        JtextView.setOnClickListener(this);
+        TextView accountsView =  (TextView) rootView.findViewById(R.id.ID_JIESUAN);
+        accountsView.setOnClickListener(this);
         
-        RelativeLayout yRelativeLayout =  (RelativeLayout) rootView.findViewById(R.id.ID_VERIFY_WASHCARD);
-        yRelativeLayout.setOnClickListener(this);
+        RelativeLayout verifyLayout =  (RelativeLayout) rootView.findViewById(R.id.ID_VERIFY_WASHCARD);
+        verifyLayout.setOnClickListener(this);
         
         mProgressDag = new ProgressDialog(getActivity());
         mProgressDag.setMessage(getActivity().getString(R.string.loading));
@@ -142,22 +142,22 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 		}
 		else if(R.id.ID_BTN_RIGHT == v.getId()){
 			
-			AlertDialog.Builder mAlertBuild = new AlertDialog.Builder(getActivity());
-			mAlertBuild.setMessage(R.string.login_out_hint);
-			mAlertBuild.setTitle(R.string.app_name);
-			mAlertBuild.setIcon(R.drawable.ic_launcher);
-			mAlertBuild.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+			AlertDialog.Builder alertBuild = new AlertDialog.Builder(getActivity());
+			alertBuild.setMessage(R.string.login_out_hint);
+			alertBuild.setTitle(R.string.app_name);
+			alertBuild.setIcon(R.drawable.ic_launcher);
+			alertBuild.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					RequestResult.ShopInfo.removeLoaclUser();
+					RequestResult.ShopInfo.removeLocalShop();
 					getFragmentManager().beginTransaction().replace(R.id.container, 
 							FragmentLogin.create()).commit();
 				}
 			});
 			
-			mAlertBuild.setNegativeButton(R.string.cancel, null);
-			mAlertBuild.create().show();
+			alertBuild.setNegativeButton(R.string.cancel, null);
+			alertBuild.create().show();
 		
 		}else if(R.id.ID_VERIFY_WASHCARD == v.getId()){
 			getFragmentManager().beginTransaction()
@@ -172,27 +172,27 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 	private void parseBusinessCenter(JSONObject json) {
 		try {
 			
-			DataParse.parseShop(json, mshopInfo);
+			DataParse.parseShop(json, mShopInfo);
 			
 			View rootView = getView();
 			//店名
-			TextView mextView =  (TextView) rootView.findViewById(R.id.ID_TXT_SHOP_NAME);
-			mextView.setText(String.format("%s", mshopInfo.bmwshopName));
+			TextView nameView =  (TextView) rootView.findViewById(R.id.ID_TXT_SHOP_NAME);
+			nameView.setText(String.format("%s", mShopInfo.bmwshopName));
 			
 			//头像
-			ImageView sImageView = (ImageView) rootView.findViewById(R.id.ID_IMG_SHOP);
-			ImageLoader.getInstance().displayImage(mshopInfo.bmwshopImg, sImageView, mImageOptions);
+			ImageView imageView = (ImageView) rootView.findViewById(R.id.ID_IMG_SHOP);
+			ImageLoader.getInstance().displayImage(mShopInfo.bmwshopImg, imageView, mImageOptions);
 			
 			//地址
-			TextView dextView =  (TextView) rootView.findViewById(R.id.ID_TXT_SITE);
-			dextView.setText(String.format("%s", mshopInfo.bmwshopAddress));
+			TextView siteView =  (TextView) rootView.findViewById(R.id.ID_TXT_SITE);
+			siteView.setText(String.format("%s", mShopInfo.bmwshopAddress));
 			
 			TextView textView = (TextView) rootView.findViewById(R.id.ID_TXT_SCORE);
-			textView.setText(String.format("%.1f (%s%s)", mshopInfo.bmwshopRank,
-					mshopInfo.bmwshopOrderCount, getString(R.string.dan)));
+			textView.setText(String.format("%.1f (%s%s)", mShopInfo.bmwshopRank,
+					mShopInfo.bmwshopOrderCount, getString(R.string.dan)));
 			
-			RatingBar RateBar = (RatingBar) rootView.findViewById(R.id.ID_RATING_SCORE);
-			RateBar.setRating((float) mshopInfo.bmwshopRank);
+			RatingBar ratingBar = (RatingBar) rootView.findViewById(R.id.ID_RATING_SCORE);
+			ratingBar.setRating((float) mShopInfo.bmwshopRank);
 			
 		} catch (KernelException e) {
 			networkError(e.getErrCode());

@@ -107,22 +107,22 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 	public View onItemChanged(int position, View convertView, ViewGroup parent) {
 
 		ListView listView = (ListView) parent;
-		HeaderViewListAdapter mViewListAdapter = (HeaderViewListAdapter) listView.getAdapter();
-		AdapterList mListAdapter = (AdapterList) mViewListAdapter.getWrappedAdapter();
-		IAdapterItem mItem = mListAdapter.getItem(position);
+		HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) listView.getAdapter();
+		AdapterList adapter = (AdapterList) headerAdapter.getWrappedAdapter();
+		IAdapterItem item = adapter.getItem(position);
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 
-		if (RequestResult.ShopUsage.VIEW_TYPE_SPLITE == mItem.getViewType()) {
+		if (RequestResult.ShopUsage.VIEW_TYPE_SPLITE == item.getViewType()) {
 			if (null == convertView) {
 				convertView = inflater.inflate(R.layout.item_splite, null, false);
 			}
 
-		} else if (mItem.getViewType() == RequestResult.ShopUsage.VIEW_TYPE_ORDER) {
+		} else if (item.getViewType() == RequestResult.ShopUsage.VIEW_TYPE_ORDER) {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.item_user_wash_car, null, false);
 			}
 			
-			RequestResult.ShopUsage usage = (RequestResult.ShopUsage)mItem;
+			RequestResult.ShopUsage usage = (RequestResult.ShopUsage)item;
 			//车牌
 			TextView textView = (TextView) convertView.findViewById(R.id.ID_TXT_CAR_NUB);
 			textView.setText(usage.bmwLicence);
@@ -190,8 +190,8 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 		View rootView = getView();
 		
 		XListView xListView = (XListView) rootView.findViewById(R.id.ID_LIST_VIEW);
-		HeaderViewListAdapter mViewListAdapter = (HeaderViewListAdapter) xListView.getAdapter();
-		AdapterList mListAdapter = (AdapterList) mViewListAdapter.getWrappedAdapter();
+		HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) xListView.getAdapter();
+		AdapterList adapter = (AdapterList) headerAdapter.getWrappedAdapter();
 		
 		xListView.stopLoadMore();
 		xListView.stopRefresh();
@@ -199,12 +199,12 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 		
 		if(1 == mPageIndex)
 		{
-			mListAdapter.removeAll();
+			adapter.removeAll();
 		}
 		
 		try {
 			
-			int quota =  DataParse.parseShopMianFei(mListAdapter, json);
+			int quota =  DataParse.parseShopMianFei(adapter, json);
 			
 			TextView textView = (TextView) rootView.findViewById(R.id.ID_TXT_INFO);
 			textView.setText(String.format("%s %d %s", getString(R.string.biaotifree_1),
@@ -215,7 +215,7 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 			JSONArray orders = json.optJSONArray("order_list");
 			xListView.setPullLoadEnable(null != orders && orders.length() >= PAGE_SIZE);
 			
-			mListAdapter.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 			
 		} catch (KernelException e) {
 			networkError(e.getErrCode());
@@ -240,10 +240,10 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 			xListView.stopLoadMore();
 			xListView.stopRefresh();
 			xListView.setVisibility(View.GONE);
-			HeaderViewListAdapter mViewListAdapter = (HeaderViewListAdapter) xListView.getAdapter();
-			AdapterList mListAdapter = (AdapterList) mViewListAdapter.getWrappedAdapter();
+			HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) xListView.getAdapter();
+			AdapterList adapter = (AdapterList) headerAdapter.getWrappedAdapter();
 			
-			if( mListAdapter.getCount() > 0 )
+			if( adapter.getCount() > 0 )
 			{
 				rootView.findViewById(R.id.ID_TXT_INFO_NULL).setVisibility(View.GONE);
 				

@@ -97,35 +97,35 @@ implements DialogInterface.OnDismissListener {
     	try {    		
     		// Throws KernelException on an error reply. In that case none of the four fields are
     		// filled, and the labels keep whatever the layout holds.
-    		RequestResult.ShopClosing mShopClosing = DataParse.parseShopMoney(json);
+    		RequestResult.ShopClosing shopClosing = DataParse.parseShopMoney(json);
     		
     		View rootView = getView();
     		
-    		TextView ZtextView = (TextView) rootView.findViewById(R.id.ID_MAX_AMOUNT);
-    		String tempString = String.format("%s", getString(R.string.maxmoney));
+    		TextView maxView = (TextView) rootView.findViewById(R.id.ID_MAX_AMOUNT);
+    		String maxLabel = String.format("%s", getString(R.string.maxmoney));
     		// Only the label is colored. The amount and currency keep the view's own color.
     		// Amounts show two decimals, e.g. 1234.5 becomes "1234.50".
-    		SpannableString spanString = new SpannableString(String.format("%s %.2f%s", tempString,mShopClosing.bmwAmount,getString(R.string.yuan)));
-    		spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0, tempString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        	ZtextView.setText(spanString);
+    		SpannableString spanString = new SpannableString(String.format("%s %.2f%s", maxLabel,shopClosing.bmwAmount,getString(R.string.yuan)));
+    		spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0, maxLabel.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        	maxView.setText(spanString);
         	
-        	TextView TtextView = (TextView) rootView.findViewById(R.id.ID_PRETTY_MONEY);
-    		String thstring = String.format("%s", getString(R.string.prettymoney));
-    		SpannableString spanString1 = new SpannableString(String.format("%s %.2f%s", thstring,mShopClosing.bmwTicket,getString(R.string.yuan)));
-    		spanString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0,thstring.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        	TtextView.setText(spanString1);
+        	TextView prettyView = (TextView) rootView.findViewById(R.id.ID_PRETTY_MONEY);
+    		String prettyLabel = String.format("%s", getString(R.string.prettymoney));
+    		SpannableString spanString1 = new SpannableString(String.format("%s %.2f%s", prettyLabel,shopClosing.bmwTicket,getString(R.string.yuan)));
+    		spanString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0,prettyLabel.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        	prettyView.setText(spanString1);
         	
-        	TextView MtextView = (TextView) rootView.findViewById(R.id.ID_FREE_MONEY);
-    		String mfstring = String.format("%s", getString(R.string.freemoney));
-    		SpannableString spanString2 = new SpannableString(String.format("%s %.2f%s", mfstring,mShopClosing.bmwFree,getString(R.string.yuan)));
-    		spanString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0, mfstring.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        	MtextView.setText(spanString2);
+        	TextView freeView = (TextView) rootView.findViewById(R.id.ID_FREE_MONEY);
+    		String freeLabel = String.format("%s", getString(R.string.freemoney));
+    		SpannableString spanString2 = new SpannableString(String.format("%s %.2f%s", freeLabel,shopClosing.bmwFree,getString(R.string.yuan)));
+    		spanString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0, freeLabel.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        	freeView.setText(spanString2);
         	
-        	TextView LtextView = (TextView) rootView.findViewById(R.id.ID_HISTORY_MONEY);
-    		String lstring = String.format("%s", getString(R.string.historymoney));
-    		SpannableString spanString3 = new SpannableString(String.format("%s %.2f%s", lstring,mShopClosing.bmwClosed,getString(R.string.yuan)));
-    		spanString3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0, lstring.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        	LtextView.setText(spanString3);
+        	TextView historyView = (TextView) rootView.findViewById(R.id.ID_HISTORY_MONEY);
+    		String historyLabel = String.format("%s", getString(R.string.historymoney));
+    		SpannableString spanString3 = new SpannableString(String.format("%s %.2f%s", historyLabel,shopClosing.bmwClosed,getString(R.string.yuan)));
+    		spanString3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0, historyLabel.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        	historyView.setText(spanString3);
     	} catch (KernelException e) {
     		networkError(e.getErrCode());
     	}

@@ -66,12 +66,12 @@ public class FragmentVerifyWashCard extends BaseFragment implements View.OnClick
 
         ((TextView)rootView.findViewById(R.id.ID_TXT_TITLE)).setText(R.string.yanzheng);
 
-        TextView wTextView = (TextView)rootView.findViewById(R.id.ID_WASHCARD_INFORMATION) ;
+        TextView textView = (TextView)rootView.findViewById(R.id.ID_WASHCARD_INFORMATION) ;
 
-        wTextView.setText(mInformation);
+        textView.setText(mInformation);
 
-        Button _Button = (Button)rootView.findViewById(R.id.ID_BTN_USED);
-        _Button.setOnClickListener(this);
+        Button button = (Button)rootView.findViewById(R.id.ID_BTN_USED);
+        button.setOnClickListener(this);
 
 
 
@@ -89,7 +89,7 @@ public class FragmentVerifyWashCard extends BaseFragment implements View.OnClick
 
     }
 
-    public  void  VerifyWashCard()
+    public  void  verifyWashCard()
     {
         mProgressDag.show();
         // The request payload is built from the verify number with a fixed second argument of 1.
@@ -166,7 +166,7 @@ public class FragmentVerifyWashCard extends BaseFragment implements View.OnClick
 
             case R.id.ID_BTN_USED:
             {
-                VerifyWashCard() ;
+                verifyWashCard() ;
             }
 
             break;

@@ -18,14 +18,14 @@ public class IndexComparator implements Comparator<Object> {
 
 		// Only uppercase ASCII counts as a letter; lowercase and other characters fall in the
 		// non-letter group.
-		final boolean bIsLen = 'A' <= lhs.getFirstChar()
+		final boolean bLhsIsLetter = 'A' <= lhs.getFirstChar()
 				&& lhs.getFirstChar() <= 'Z';
-		final boolean bIsRen = 'A' <= rhs.getFirstChar()
+		final boolean bRhsIsLetter = 'A' <= rhs.getFirstChar()
 				&& rhs.getFirstChar() <= 'Z';
 
-		if (bIsLen && !bIsRen)// letters sort after non-letters: lhs > rhs
+		if (bLhsIsLetter && !bRhsIsLetter)// letters sort after non-letters: lhs > rhs
 			return 1;
-		else if (!bIsLen && bIsRen) // lhs < rhs
+		else if (!bLhsIsLetter && bRhsIsLetter) // lhs < rhs
 			return -1;
 		else {
 			// Within a group, order is by char code, then by the full string; for example 'A'

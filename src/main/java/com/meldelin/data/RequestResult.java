@@ -163,25 +163,25 @@ public class RequestResult {
 		 * Returns null when no positive id is stored, so an id of 0 or below means no saved shop.
 		 */
 		public static ShopInfo getLocalShop(){
-			ShopInfo _ShopInfo = null ;
+			ShopInfo shopInfo = null ;
 
 			try {
 				{
 					SharedPreferences preference = KernelManager._GetObject().getContext().getSharedPreferences(IConstants.LOCAL_SHOP_INFO , Context.MODE_PRIVATE) ;
 					int nID = preference.getInt(LOCAL_SHOP_ID, 0) ;
 					if (nID > 0) {
-						_ShopInfo = new ShopInfo(nID);
+						shopInfo = new ShopInfo(nID);
 
 						// Text fields that are missing come back as empty strings, not null.
-						_ShopInfo.bmwshopAddress = preference.getString(LOCAL_SHOP_ADDRESS, "") ;
-						_ShopInfo.bmwshopImg = preference.getString(LOCAL_SHOP_IMAGE, "") ;
-						_ShopInfo.bmwshopOrderCount = preference.getInt(LOCAL_SHOP_ORDER_NUM, 0) ;
-						_ShopInfo.bmwshopName = preference.getString(LOCAL_SHOP_NAME, "") ;
-						_ShopInfo.bmwshopRank = preference.getFloat(LOCAL_SHOP_SCORE, 0) ;
+						shopInfo.bmwshopAddress = preference.getString(LOCAL_SHOP_ADDRESS, "") ;
+						shopInfo.bmwshopImg = preference.getString(LOCAL_SHOP_IMAGE, "") ;
+						shopInfo.bmwshopOrderCount = preference.getInt(LOCAL_SHOP_ORDER_NUM, 0) ;
+						shopInfo.bmwshopName = preference.getString(LOCAL_SHOP_NAME, "") ;
+						shopInfo.bmwshopRank = preference.getFloat(LOCAL_SHOP_SCORE, 0) ;
 
 
 
-						return _ShopInfo;
+						return shopInfo;
 				} 
 			}	} catch (Exception e) {
 			}
@@ -193,7 +193,7 @@ public class RequestResult {
 		 * Clears the saved shop file and resets the in-memory shop to null, so both agree
 		 * afterwards.
 		 */
-		public static void removeLoaclUser(){
+		public static void removeLocalShop(){
 			SharedPreferences preference = KernelManager._GetObject().getContext().getSharedPreferences(IConstants.LOCAL_SHOP_INFO , Context.MODE_PRIVATE) ;
 			SharedPreferences.Editor preferenceEdit = preference.edit() ;
 			preferenceEdit.clear().commit() ;

@@ -62,7 +62,7 @@ public class DataParse
         JSONArray shoplist = object.optJSONArray("order_list");
         if (shoplist != null)
         {
-            int BWM_SHOPMIANFEI = shoplist.length();
+            int orderCount = shoplist.length();
             shopNum = object.optInt("month_quota");
             
             // When the list already holds items from an earlier page, a separator goes in first so
@@ -70,7 +70,7 @@ public class DataParse
             if (list.getCount() > 0)
             	list.addItem(new RequestResult.ListItem(0, RequestResult.ShopUsage.VIEW_TYPE_SPLITE, 0));
             
-            for (int i = 0;i <BWM_SHOPMIANFEI;i++)
+            for (int i = 0;i <orderCount;i++)
             {
                 JSONObject jShop = shoplist.getJSONObject(i);
                 if (jShop != null) 
@@ -111,14 +111,14 @@ public class DataParse
         JSONArray shoplist = object.optJSONArray("order_list");
         if (shoplist != null)
         {
-            int BWM_SHOPMIANFEI = shoplist.length();
+            int orderCount = shoplist.length();
             // Unlike the free list, the value returned here is shop_id.
             shopNum = object.optInt("shop_id");
             
             if (list.getCount() > 0)
             	list.addItem(new RequestResult.ListItem(0, RequestResult.ShopUsage.VIEW_TYPE_SPLITE, 0));
             
-            for (int i = 0;i <BWM_SHOPMIANFEI;i++)
+            for (int i = 0;i <orderCount;i++)
             {
                 JSONObject jShop = shoplist.getJSONObject(i);
                 if (jShop != null) 

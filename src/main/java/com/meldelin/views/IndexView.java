@@ -74,7 +74,7 @@ public class IndexView extends LinearLayout{
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent e) {
-				boolean bull = false;
+				boolean bHandled = false;
 				switch (e.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_MOVE:
@@ -104,9 +104,9 @@ public class IndexView extends LinearLayout{
 					} else {
 						list.setSelection(0);
 					}
-					bull = true;
+					bHandled = true;
 				}
-				return bull;
+				return bHandled;
 			}
 		});
 	}
@@ -115,14 +115,14 @@ public class IndexView extends LinearLayout{
 	 * Linear scan; letters are few, so this stays cheap.
 	 */
 	private boolean isFirstStringIn(IStringIndex listItem) {
-		boolean bull = false;
+		boolean bFound = false;
 		for (String str : mCharList) {
 			if (str.charAt(0) == listItem.getFirstChar()) {
-				bull = true;
+				bFound = true;
 				break;
 			}
 		}
-		return bull;
+		return bFound;
 	}
 	
 	private void addTextView(char c) {
@@ -134,9 +134,9 @@ public class IndexView extends LinearLayout{
 		text.setTag(str);
 		// Zero height with weight 1 gives every letter an equal share of the strip, which the slot
 		// mapping in onTouch relies on.
-		LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 0);
-		lllp.weight = 1.0f;
-		addView(text, lllp);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 0);
+		params.weight = 1.0f;
+		addView(text, params);
 	}
 	
 	/**

@@ -21,7 +21,7 @@ public class XListView extends ListView {
 	}
 
 	// 拉动距离的阻尼
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 	// 超过这个高度（dp）松开即刷新或加载
 	private static final int PULL_TRIGGER_DP = 50;
 
@@ -141,10 +141,10 @@ public class XListView extends ListView {
 			mLastY = ev.getRawY();
 			if (mEnablePullRefresh && !mPullRefreshing && 0 == getFirstVisiblePosition()
 					&& (mHeaderHeight > 0 || deltaY > 0)) {
-				setHeaderHeight(mHeaderHeight + (int) (deltaY / OFFSET_RADIO));
+				setHeaderHeight(mHeaderHeight + (int) (deltaY / OFFSET_RATIO));
 			} else if (mEnablePullLoad && !mPullLoading && getLastVisiblePosition() == getCount() - 1
 					&& (mFooterPull > 0 || deltaY < 0)) {
-				mFooterPull = Math.max(0, mFooterPull - (int) (deltaY / OFFSET_RADIO));
+				mFooterPull = Math.max(0, mFooterPull - (int) (deltaY / OFFSET_RATIO));
 				mFooterHint.setText(mFooterPull > mTriggerHeight
 						? R.string.xlistview_footer_hint_ready : R.string.xlistview_footer_hint_normal);
 			}
