@@ -34,8 +34,7 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 
     public static FragmentBusinessCenter create() {
 
-        FragmentBusinessCenter fragment =  new FragmentBusinessCenter();
-        return fragment;
+        return new FragmentBusinessCenter();
     }
     
     public FragmentBusinessCenter(){

@@ -41,8 +41,7 @@ public class FragmentBusinessFreeList extends BaseFragment implements IAdapterLi
 
     public static FragmentBusinessFreeList create() {
 
-        FragmentBusinessFreeList fragment =  new FragmentBusinessFreeList();
-        return fragment;
+        return new FragmentBusinessFreeList();
     }
     
     private AsyncHttpClient mHttpClient;

@@ -46,8 +46,7 @@ public class FragmentBusinessPrettyList extends BaseFragment implements IAdapter
      * @return A new FragmentBusinessPrettyList instance.
      */
     public static FragmentBusinessPrettyList create() {
-        FragmentBusinessPrettyList fragment = new FragmentBusinessPrettyList();
-        return fragment;
+        return new FragmentBusinessPrettyList();
     }
 
     /**
@@ -106,7 +105,7 @@ public class FragmentBusinessPrettyList extends BaseFragment implements IAdapter
         // AdapterList has to be unwrapped first. Position is passed straight to the wrapped
         // adapter.
         HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) listView.getAdapter();
-        AdapterList adapter = (AdapterList) (headerAdapter).getWrappedAdapter();
+        AdapterList adapter = (AdapterList) headerAdapter.getWrappedAdapter();
         IAdapterItem item = adapter.getItem(position);
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -181,7 +180,7 @@ public class FragmentBusinessPrettyList extends BaseFragment implements IAdapter
         View rootView = getView();
         XListView listView = (XListView) rootView.findViewById(R.id.ID_LIST_VIEW);
         HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) listView.getAdapter();
-        AdapterList adapter = (AdapterList) (headerAdapter).getWrappedAdapter();
+        AdapterList adapter = (AdapterList) headerAdapter.getWrappedAdapter();
         
         listView.stopLoadMore();
         listView.stopRefresh();
@@ -231,7 +230,7 @@ public class FragmentBusinessPrettyList extends BaseFragment implements IAdapter
             listView.stopRefresh();
 
             HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) listView.getAdapter();
-            AdapterList adapter = (AdapterList) (headerAdapter).getWrappedAdapter();
+            AdapterList adapter = (AdapterList) headerAdapter.getWrappedAdapter();
             // Rows that are already loaded stay visible after a failed page. The empty notice
             // appears only when nothing has ever loaded.
             if (adapter.getCount() > 0) {

@@ -34,8 +34,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener,
      * @return A new Login instance.
      */
     public static FragmentLogin create() {
-        FragmentLogin fragment = new FragmentLogin();
-        return fragment;
+        return new FragmentLogin();
     }
 
     /**

@@ -44,8 +44,7 @@ implements DialogInterface.OnDismissListener {
      * @return A new FragmentShopAccounts instance.
      */
     public static FragmentShopAccounts create() {
-    	FragmentShopAccounts fragment = new FragmentShopAccounts();
-        return fragment;
+    	return new FragmentShopAccounts();
     }
         
     /* (non-Javadoc)
@@ -102,7 +101,7 @@ implements DialogInterface.OnDismissListener {
     		View rootView = getView();
     		
     		TextView maxView = (TextView) rootView.findViewById(R.id.ID_MAX_AMOUNT);
-    		String maxLabel = String.format("%s", getString(R.string.maxmoney));
+    		String maxLabel = getString(R.string.maxmoney);
     		// Only the label is colored. The amount and currency keep the view's own color.
     		// Amounts show two decimals, e.g. 1234.5 becomes "1234.50".
     		SpannableString spanString = new SpannableString(String.format("%s %.2f%s", maxLabel,shopClosing.bmwAmount,getString(R.string.yuan)));
@@ -110,19 +109,19 @@ implements DialogInterface.OnDismissListener {
         	maxView.setText(spanString);
         	
         	TextView prettyView = (TextView) rootView.findViewById(R.id.ID_PRETTY_MONEY);
-    		String prettyLabel = String.format("%s", getString(R.string.prettymoney));
+    		String prettyLabel = getString(R.string.prettymoney);
     		SpannableString spanString1 = new SpannableString(String.format("%s %.2f%s", prettyLabel,shopClosing.bmwTicket,getString(R.string.yuan)));
     		spanString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0,prettyLabel.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         	prettyView.setText(spanString1);
         	
         	TextView freeView = (TextView) rootView.findViewById(R.id.ID_FREE_MONEY);
-    		String freeLabel = String.format("%s", getString(R.string.freemoney));
+    		String freeLabel = getString(R.string.freemoney);
     		SpannableString spanString2 = new SpannableString(String.format("%s %.2f%s", freeLabel,shopClosing.bmwFree,getString(R.string.yuan)));
     		spanString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0, freeLabel.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         	freeView.setText(spanString2);
         	
         	TextView historyView = (TextView) rootView.findViewById(R.id.ID_HISTORY_MONEY);
-    		String historyLabel = String.format("%s", getString(R.string.historymoney));
+    		String historyLabel = getString(R.string.historymoney);
     		SpannableString spanString3 = new SpannableString(String.format("%s %.2f%s", historyLabel,shopClosing.bmwClosed,getString(R.string.yuan)));
     		spanString3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_black)), 0, historyLabel.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         	historyView.setText(spanString3);

@@ -20,8 +20,7 @@ import com.meldelin.common.BaseFragment;
 public class FragmentValidate extends BaseFragment implements View.OnClickListener, DialogInterface.OnDismissListener {
 
 	public static FragmentValidate create() {
-        FragmentValidate fragment = new FragmentValidate();
-        return fragment;
+        return new FragmentValidate();
     }
 
     public FragmentValidate() {      

@@ -31,8 +31,7 @@ import org.json.JSONObject;
 public class FragmentVictory extends BaseFragment implements View.OnClickListener, DialogInterface.OnDismissListener {
 
     public static FragmentVictory create() {
-        FragmentVictory fragment = new FragmentVictory();
-        return fragment;
+        return new FragmentVictory();
     }
 
     public FragmentVictory() {

@@ -55,10 +55,9 @@ public class TAdapterList<T extends IAdapterItem> extends BaseAdapter {
 	}
 	
 	public T getItemByType(int type){
-		for(IAdapterItem temp:mDatas){
+		for(T temp:mDatas){
 			if(temp.getViewType()==type){
-				// Unchecked cast, but every element was stored as T, so it holds.
-				return (T)temp;
+				return temp;
 			}
 		}
 		

@@ -166,24 +166,23 @@ public class RequestResult {
 			ShopInfo shopInfo = null ;
 
 			try {
-				{
-					SharedPreferences preference = KernelManager._GetObject().getContext().getSharedPreferences(IConstants.LOCAL_SHOP_INFO , Context.MODE_PRIVATE) ;
-					int nID = preference.getInt(LOCAL_SHOP_ID, 0) ;
-					if (nID > 0) {
-						shopInfo = new ShopInfo(nID);
+				SharedPreferences preference = KernelManager._GetObject().getContext().getSharedPreferences(IConstants.LOCAL_SHOP_INFO , Context.MODE_PRIVATE) ;
+				int nID = preference.getInt(LOCAL_SHOP_ID, 0) ;
+				if (nID > 0) {
+					shopInfo = new ShopInfo(nID);
 
-						// Text fields that are missing come back as empty strings, not null.
-						shopInfo.bmwshopAddress = preference.getString(LOCAL_SHOP_ADDRESS, "") ;
-						shopInfo.bmwshopImg = preference.getString(LOCAL_SHOP_IMAGE, "") ;
-						shopInfo.bmwshopOrderCount = preference.getInt(LOCAL_SHOP_ORDER_NUM, 0) ;
-						shopInfo.bmwshopName = preference.getString(LOCAL_SHOP_NAME, "") ;
-						shopInfo.bmwshopRank = preference.getFloat(LOCAL_SHOP_SCORE, 0) ;
-
+					// Text fields that are missing come back as empty strings, not null.
+					shopInfo.bmwshopAddress = preference.getString(LOCAL_SHOP_ADDRESS, "") ;
+					shopInfo.bmwshopImg = preference.getString(LOCAL_SHOP_IMAGE, "") ;
+					shopInfo.bmwshopOrderCount = preference.getInt(LOCAL_SHOP_ORDER_NUM, 0) ;
+					shopInfo.bmwshopName = preference.getString(LOCAL_SHOP_NAME, "") ;
+					shopInfo.bmwshopRank = preference.getFloat(LOCAL_SHOP_SCORE, 0) ;
 
 
-						return shopInfo;
-				} 
-			}	} catch (Exception e) {
+
+					return shopInfo;
+				}
+			} catch (Exception e) {
 			}
 			return null;
 		}
@@ -201,6 +200,6 @@ public class RequestResult {
 
 		}
 
-	};
+	}
 
 }

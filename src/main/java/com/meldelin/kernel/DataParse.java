@@ -15,8 +15,7 @@ public class DataParse
 {
 	public static int  parseLogin(JSONObject object) throws KernelException
     {
-    	int nError;
-    	nError = object.optInt("error");
+    	int nError = object.optInt("error");
   		if (0 != nError)
    			throw new KernelException(nError, "");
   		
@@ -35,8 +34,7 @@ public class DataParse
 	 */
 	public static void parseShop(JSONObject object, RequestResult.ShopInfo shopInfo) throws KernelException
 	{
-       	int nError;
-    	nError = object.optInt("error");
+       	int nError = object.optInt("error");
   		if (0 != nError)
    			throw new KernelException(nError, "");
   		
@@ -53,8 +51,7 @@ public class DataParse
 	 */
 	public static int parseShopMianFei(AdapterList list, JSONObject object) throws KernelException, JSONException
 	{
-       	int nError;
-    	nError = object.optInt("error");
+       	int nError = object.optInt("error");
   		if (0 != nError)
    			throw new KernelException(nError, "");
   		
@@ -102,8 +99,7 @@ public class DataParse
 	
 	public static int parseShopZheKou(AdapterList list, JSONObject object) throws KernelException, JSONException
 	{
-       	int nError;
-    	nError = object.optInt("error");
+       	int nError = object.optInt("error");
   		if (0 != nError)
    			throw new KernelException(nError, "");
   		
@@ -150,8 +146,7 @@ public class DataParse
 	 */
 	public static RequestResult.ShopClosing parseShopMoney(JSONObject object) throws KernelException
 	{
-		int nError;
-    	nError = object.optInt("error");
+		int nError = object.optInt("error");
   		if (0 != nError)
    			throw new KernelException(nError, "");
 		
@@ -167,13 +162,11 @@ public class DataParse
 	
 	public static String parseYanZheng(JSONObject object) throws KernelException
 	{
-		int nError;
-    	nError = object.optInt("error");
+		int nError = object.optInt("error");
   		if (0 != nError)
    			throw new KernelException(nError, "");
   		// On success returns the order_info text, or "" when it is absent.
-  		String errorCode = object.optString("order_info");
-  		return errorCode;
+  		return object.optString("order_info");
 	}
 	
 	/**
@@ -181,8 +174,7 @@ public class DataParse
 	 */
 	public static void parseYanYong(JSONObject object) throws KernelException
 	{
-		int nError;
-    	nError = object.optInt("error");
+		int nError = object.optInt("error");
   		if (0 != nError)
    			throw new KernelException(nError, "");
 	}
