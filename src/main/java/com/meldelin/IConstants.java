@@ -14,7 +14,7 @@ public interface IConstants {
 	static final String LOCAL_SHOP_INFO			= "com.meldelin.local_shop_info";
 
 	static final int    LIST_ITEM_ONE_TEXT	= 0;
-	static final int    LIST_ITEM_TOW_TEXT	= 1;	
+	static final int    LIST_ITEM_TWO_TEXT	= 1;	
 	
 	/**
 	 * Each code has a string resource named error_<code> (error_100, error_101, error_1001), so

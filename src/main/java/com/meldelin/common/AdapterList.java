@@ -14,7 +14,6 @@ import java.util.List;
  * List adapter that keeps data only; every row view is built by the IAdapterList listener from the
  * position.
  */
-@SuppressWarnings("rawtypes")
 public class AdapterList extends BaseAdapter {
 
 	private ArrayList<IAdapterItem> mDatas	= null;

@@ -11,9 +11,7 @@ public class IndexComparator implements Comparator<Object> {
 
 	@Override
 	public int compare(Object lhsObj, Object rhsObj) {
-		@SuppressWarnings("unchecked")
 		final IStringIndex lhs = (IStringIndex) lhsObj;
-		@SuppressWarnings("unchecked")
 		final IStringIndex rhs = (IStringIndex) rhsObj;
 
 		// Only uppercase ASCII counts as a letter; lowercase and other characters fall in the
